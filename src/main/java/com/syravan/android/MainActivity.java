@@ -568,7 +568,7 @@ public class MainActivity extends AppCompatActivity implements Toolbar.OnMenuIte
                             }
                             if (userSettings.getString("bID").equals("blo")) {
                                 notAuthorized();
-                            } else {
+                            } else if (isApp) {
                                 RelativeLayout.LayoutParams lp = 
                                     (RelativeLayout.LayoutParams) loading.getLayoutParams();
                                 lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
