@@ -50,7 +50,7 @@ public class WebHost {
         server.createContext("/", exchange -> {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
-            String line = method + " " + path + " "
+            String line = method + " " + exchange.getRequestURI() + " "
                     + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             System.out.println("web host: " + line);
             log.add(line);
