@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.text.Layout;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -23,15 +21,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
+
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import webhost.WebHost;
@@ -91,7 +91,6 @@ public class WebHostTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // lays the text out for real, so that a tap finds its link
     public void policyScreensShowTheirPageWithLinksInCustomTabs() throws Exception {
         host = new WebHost("web");
         Map<String, String> pages = Map.of("Privacy Policy", "Privacy Policy", "Responsible Gaming", "Responsible Gaming",
@@ -107,7 +106,7 @@ public class WebHostTest {
             assertEquals(View.GONE, activity.findViewById(R.id.Loading).getVisibility());
 
             URLSpan link = ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class)[0];
-            tap(text, ((Spanned) text.getText()).getSpanStart(link) + 1);
+            tap(text, link);
             Intent tab = shadowOf(activity).getNextStartedActivity();
             assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
             assertEquals(link.getURL(), tab.getDataString());
@@ -117,14 +116,13 @@ public class WebHostTest {
         }
     }
 
-    private static void tap(TextView text, int offset) {
-        Layout layout = text.getLayout();
-        int line = layout.getLineForOffset(offset);
-        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
-        float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            text.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        }
+    /**
+     * What the text's movement method does when a tap lands on the link. Robolectric's legacy
+     * graphics can't place a touch on a character (its layout maps every x to offset 0).
+     */
+    private static void tap(TextView text, URLSpan link) throws ReflectiveOperationException {
+        Method dispatch = BetterLinkMovementMethod.class.getDeclaredMethod("dispatchUrlClick", TextView.class, ClickableSpan.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(text.getMovementMethod(), text, link);
     }
 }

@@ -25,8 +25,8 @@ import android.widget.ProgressBar;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,7 +126,7 @@ public class WebPageTest {
     @Test
     public void leavingAGameByAnEidsRequestOrTheEeidPage() {
         client.shouldOverrideUrlLoading(browser, "https://www.app-host.example/game/poker");
-        client.shouldInterceptRequest(browser, new Request("https://games.app-host.example/exit"));
+        client.shouldInterceptRequest(browser, request("https://games.app-host.example/exit"));
         assertNoDialogOnBack();
         client.onPageStarted(browser, "https://games.app-host.example/play/roulette", null);
         client.onPageStarted(browser, "https://www.app-host.example/lobby", null);
@@ -135,13 +135,7 @@ public class WebPageTest {
 
     @Test
     public void fullProgressRunsJidAndHidesTheLoadingViewAfterItsDelay() {
-        WebView atFull = new WebView(activity) {
-            @Override
-            public int getProgress() {
-                return 100; // the engine's page, fully loaded
-            }
-        };
-        chrome.onProgressChanged(atFull, 100);
+        chrome.onProgressChanged(atFullProgress(), 100);
         assertEquals(100, ((ProgressBar) activity.findViewById(R.id.loadingBar)).getProgress());
         assertEquals("window.appLoaded && appLoaded();", shadowOf(browser).getLastEvaluatedJavascript());
         View loading = activity.findViewById(R.id.loadingView);
@@ -152,8 +146,20 @@ public class WebPageTest {
     }
 
     @Test
+    public void inAGameFullProgressHidesTheLoadingViewAfterTwoSecondsRunningCid() {
+        client.shouldOverrideUrlLoading(browser, "https://games.app-host.example/play/slots");
+        chrome.onProgressChanged(atFullProgress(), 100);
+        View loading = activity.findViewById(R.id.loadingView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals("window.gameLoaded && gameLoaded();", shadowOf(browser).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void aQidRequestHidesTheLoadingViewAtOnce() {
-        client.shouldInterceptRequest(browser, new Request("https://www.app-host.example/assets/ready.json"));
+        client.shouldInterceptRequest(browser, request("https://www.app-host.example/assets/ready.json"));
         assertEquals(View.GONE, activity.findViewById(R.id.loadingView).getVisibility());
     }
 
@@ -218,41 +224,20 @@ public class WebPageTest {
         }
     }
 
-    private static class Request implements WebResourceRequest {
-        private final Uri url;
+    /** A request of the page's; shouldInterceptRequest reads only its URL. */
+    private static WebResourceRequest request(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : null);
+    }
 
-        Request(String url) {
-            this.url = Uri.parse(url);
-        }
-
-        @Override
-        public Uri getUrl() {
-            return url;
-        }
-
-        @Override
-        public boolean isForMainFrame() {
-            return false;
-        }
-
-        @Override
-        public boolean isRedirect() {
-            return false;
-        }
-
-        @Override
-        public boolean hasGesture() {
-            return false;
-        }
-
-        @Override
-        public String getMethod() {
-            return "GET";
-        }
-
-        @Override
-        public Map<String, String> getRequestHeaders() {
-            return Map.of();
-        }
+    /** The engine's page, fully loaded. */
+    private WebView atFullProgress() {
+        return new WebView(activity) {
+            @Override
+            public int getProgress() {
+                return 100;
+            }
+        };
     }
 }
