@@ -30,7 +30,7 @@ public class WebHost {
     private static final Set<String> PAGES =
             Set.of("/assets/privacy-policy.html", "/assets/rg.html", "/assets/terms.html");
 
-    /** Each request as printed: method, path and body. */
+    /** Each request as printed: method, path with its query, and body. */
     public final List<String> log = new CopyOnWriteArrayList<>();
     private final HttpsServer server;
 
