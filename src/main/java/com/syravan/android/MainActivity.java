@@ -216,6 +216,23 @@ public class MainActivity extends AppCompatActivity implements Toolbar.OnMenuIte
         return retVal;
     }
 
+    public boolean isAppOrigin(Uri origin) {
+        Boolean retVal = false;
+        try {
+            JSONArray iArray = userSettings.getJSONArray("iIDs");
+            for (int i = 0; i < iArray.length(); i++) {
+                Uri allowed = Uri.parse(iArray.getString(i));
+                if (allowed.getAuthority() != null && allowed.getAuthority().equals(origin.getAuthority())
+                        && allowed.getScheme().equals(origin.getScheme())) {
+                    retVal = true;
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return retVal;
+    }
+
     public static void checkCameraPermissions(Context context) {
         if(ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -265,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements Toolbar.OnMenuIte
             @Override
             public void onPermissionRequest(final PermissionRequest request) {
                 Uri origin = request.getOrigin();
-                if (origin != null && inApp(origin.toString())) {
+                if (origin != null && isAppOrigin(origin)) {
                     request.grant(request.getResources());
                 } else {
                     request.deny();
@@ -589,6 +606,7 @@ public class MainActivity extends AppCompatActivity implements Toolbar.OnMenuIte
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        isBusy = false;
                     }
                 }
             ) {

@@ -16,6 +16,7 @@ import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -80,11 +81,16 @@ public class PolicyActivity extends AppCompatActivity {
                             .launchUrl(txtPolicy.getContext(), Uri.parse(url));
                         return true;
                     });
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Loading.setVisibility(View.GONE);
+                txtPolicy.setText(R.string.policy_unavailable);
+                txtPolicy.setVisibility(View.VISIBLE);
             } 
         });
     }

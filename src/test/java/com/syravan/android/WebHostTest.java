@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import webhost.WebHost;
@@ -68,6 +70,18 @@ public class WebHostTest {
         assertEquals("https://www.app-host.example/", shadowOf(page).getLastLoadedUrl());
         assertEquals(10, ((ProgressBar) activity.findViewById(R.id.loadingBar)).getProgress());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aFailedSettingsRequestIsSentAgainWhenTheAppResumes() throws Exception {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread.sleep(1000); // the request finds no host
+        shadowOf(Looper.getMainLooper()).idle();
+        host = new WebHost("web");
+        app.pause().resume();
+        App.await(() -> !App.isCovered(app.get()));
+        WebView page = app.get().findViewById(R.id.Navi);
+        assertEquals("https://www.app-host.example/", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -114,6 +128,12 @@ public class WebHostTest {
             App.clickNavigation(toolbar);
             assertTrue(activity.isFinishing());
         }
+        host.stop();
+        PolicyActivity offline = Robolectric.buildActivity(PolicyActivity.class, new Intent().putExtra("policy", "Privacy Policy")).setup().get();
+        TextView text = offline.findViewById(R.id.PolicyText);
+        App.await(() -> text.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, offline.findViewById(R.id.Loading).getVisibility());
+        assertEquals(offline.getString(R.string.policy_unavailable), text.getText().toString());
     }
 
     /**

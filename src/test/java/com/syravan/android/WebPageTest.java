@@ -95,6 +95,11 @@ public class WebPageTest {
         chrome.onPermissionRequest(outside);
         assertTrue(outside.denied);
         assertNull(outside.granted);
+        // A host whose name only contains an in-app one is another site.
+        Permission lookalike = new Permission("https://games.app-host.example.net/");
+        chrome.onPermissionRequest(lookalike);
+        assertTrue(lookalike.denied);
+        assertNull(lookalike.granted);
     }
 
     @Test
