@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity implements Toolbar.OnMenuItemClickListener, NavigationView.OnNavigationItemSelectedListener {
     private WebView browser;
-    private RelativeLayout Loading;
+    private RelativeLayout loadingCover;
     private ProgressBar loadingBar;
     private SharedPreferences settings;
     private JSONObject userSettings;
@@ -109,11 +109,11 @@ public class MainActivity extends AppCompatActivity implements Toolbar.OnMenuIte
         setTheme(R.style.Theme_Casino);
         super.onCreate(savedInstanceState);
 
-        settings = this.getSharedPreferences("Casino", 0);
+        settings = this.getSharedPreferences("Casino", MODE_PRIVATE);
         isTablet = isTablet(this);
 
         setContentView(R.layout.activity_main);
-        this.Loading = findViewById(R.id.Loading);
+        this.loadingCover = findViewById(R.id.Loading);
 
         Toolbar topAppBar = findViewById(R.id.topAppBar);
         topAppBar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -242,12 +242,12 @@ public class MainActivity extends AppCompatActivity implements Toolbar.OnMenuIte
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
-    public void ShowFooter() {
+    public void showFooter() {
         setContentView(R.layout.footer_bar);
         root = this;
         isTablet = isTablet(this);
 
-        loading = (ConstraintLayout) findViewById(R.id.loadingView);
+        loading = findViewById(R.id.loadingView);
         loadingBar = findViewById(R.id.loadingBar);
         loadingBar.setVisibility(View.VISIBLE);
 
@@ -299,9 +299,9 @@ public class MainActivity extends AppCompatActivity implements Toolbar.OnMenuIte
                         if (!url.isEmpty()) {
                             try {
                                 if (!inApp(url) && !url.startsWith(userSettings.getString("eID"))) {
-                                    final CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
-                                    customTabsIntent.setToolbarColor(ContextCompat.getColor(root, R.color.black));
-                                    customTabsIntent.build()
+                                    final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                                    builder.setToolbarColor(ContextCompat.getColor(root, R.color.black));
+                                    builder.build()
                                         .launchUrl(root, Uri.parse(url));                                
                                 } else {
                                     runOnUiThread(new Runnable() {
@@ -328,7 +328,6 @@ public class MainActivity extends AppCompatActivity implements Toolbar.OnMenuIte
 
             @Override
             public void onProgressChanged(final WebView webview, int newProgress) {
-                String url = webview.getUrl();
                 int currentProgress = 10;
                 timerHandler.removeCallbacks(timerRunnable);
                 if (webview.getProgress() > currentProgress) {
@@ -363,8 +362,6 @@ public class MainActivity extends AppCompatActivity implements Toolbar.OnMenuIte
                 super.onPageStarted(view, url, favicon);
                 if (inGame == false) {
                     inGame = isGameLoading(url);
-                    if (inGame) {
-                    }
                 }                
                 try {
                     if (url.startsWith(userSettings.getString("eeID"))) {
@@ -408,8 +405,6 @@ public class MainActivity extends AppCompatActivity implements Toolbar.OnMenuIte
                 } else {
                     loadingBar.setProgress(10);
                     view.loadUrl(url);
-                    if (inGame) {
-                    }
                 }
                 return true;
             }
@@ -570,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements Toolbar.OnMenuIte
             final JSONObject jsonBody = new JSONObject();
             jsonBody.put("u", getUUID());
             RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
-            StringRequest jsonObjectRequest = new StringRequest(
+            StringRequest settingsRequest = new StringRequest(
                     Request.Method.POST, "https://www.app-host.example/assets/api_android.php?v=2.3",
                 new Response.Listener<String>() {
                     @Override
@@ -579,9 +574,9 @@ public class MainActivity extends AppCompatActivity implements Toolbar.OnMenuIte
                             userSettings = new JSONObject(response);
                             if (userSettings.has("sessionId")) {
                                 isApp = false;
-                                Loading.setVisibility(View.GONE);
+                                loadingCover.setVisibility(View.GONE);
                             } else {
-                                ShowFooter();
+                                showFooter();
                             }
                             if (userSettings.getString("bID").equals("blo")) {
                                 notAuthorized();
@@ -623,7 +618,7 @@ public class MainActivity extends AppCompatActivity implements Toolbar.OnMenuIte
                     }
                 }
             };
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(settingsRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         }
