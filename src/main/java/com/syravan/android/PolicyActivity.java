@@ -35,7 +35,7 @@ public class PolicyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_policy);
 
         Bundle extras = getIntent().getExtras();
-        ProgressBar Loading = (ProgressBar) findViewById(R.id.Loading);
+        ProgressBar loading = findViewById(R.id.Loading);
         Toolbar topAppBar = findViewById(R.id.toolbar);
         topAppBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class PolicyActivity extends AppCompatActivity {
             }
         });
         topAppBar.setTitle(extras.getString("policy"));
-        final TextView txtPolicy = (TextView) findViewById(R.id.PolicyText);
+        final TextView txtPolicy = findViewById(R.id.PolicyText);
         Interface_Web api =
             new Retrofit.Builder()
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -52,32 +52,31 @@ public class PolicyActivity extends AppCompatActivity {
                 .build()
                 .create(Interface_Web.class);
 
-        String output = "";
+        String page = "";
         switch (extras.getString("policy")) {
             case "Privacy Policy":
-                output = "privacy-policy.html";
+                page = "privacy-policy.html";
                 break;
             case "Responsible Gaming":
-                output = "rg.html";
+                page = "rg.html";
                 break;
             case "Terms & Conditions":
             case "Bonus Terms & Conditions":
-                output = "terms.html";
+                page = "terms.html";
                 break;
         }
 
-        api.getStringResponse("/assets/" + output).enqueue(new Callback<String>() {
+        api.getStringResponse("/assets/" + page).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
-                    String extractedInfo = response.body();
-                    txtPolicy.setText(Html.fromHtml(extractedInfo));
-                    Loading.setVisibility(View.GONE);
+                    txtPolicy.setText(Html.fromHtml(response.body()));
+                    loading.setVisibility(View.GONE);
                     txtPolicy.setVisibility(View.VISIBLE);
                     BetterLinkMovementMethod.linkifyHtml(txtPolicy).setOnLinkClickListener((tv, url) -> {
-                        final CustomTabsIntent.Builder customTabsIntent = new CustomTabsIntent.Builder();
-                        customTabsIntent.setToolbarColor(ContextCompat.getColor(txtPolicy.getContext(), R.color.black));
-                        customTabsIntent.build()
+                        final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                        builder.setToolbarColor(ContextCompat.getColor(txtPolicy.getContext(), R.color.black));
+                        builder.build()
                             .launchUrl(txtPolicy.getContext(), Uri.parse(url));
                         return true;
                     });
@@ -88,7 +87,7 @@ public class PolicyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Loading.setVisibility(View.GONE);
+                loading.setVisibility(View.GONE);
                 txtPolicy.setText(R.string.policy_unavailable);
                 txtPolicy.setVisibility(View.VISIBLE);
             } 
