@@ -27,9 +27,7 @@ public class MenuFragment extends Fragment {
 
         // attachToRoot is false because the fragment manager attaches the returned view to the
         // container itself.
-        View root = inflater.inflate(R.layout.fragment_menu, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.fragment_menu, container, false);
     }
 
 }

@@ -48,7 +48,7 @@ public class MenuMain extends Fragment {
         Log.d("TESTING", "ROOT MENU CREATED");
         // Uses fragment_home, so that layout must contain a RecyclerView with id recycler_view.
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        menuRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        menuRecyclerView = view.findViewById(R.id.recycler_view);
 
         mMenuSectionList = new ArrayList<>();
 
@@ -79,7 +79,7 @@ public class MenuMain extends Fragment {
 
     private class MenuSectionListener implements MenuSectionAdapter.MenuSectionAdapterListener {
         @Override
-        public void onAnimalSelected(Games games) {
+        public void onItemSelected(Games games) {
 
         }
     }
@@ -89,7 +89,7 @@ public class MenuMain extends Fragment {
      */
     private class MenuSectionListListener implements MenuSectionListAdapter.MenuSectionListAdapterListener {
         @Override
-        public void onAnimalSelected(MenuSectionList aSection) {
+        public void onItemSelected(MenuSectionList aSection) {
             Log.d("TESTING", aSection.getLblTitle());
             Intent intent = new Intent(MenuMain.this.getActivity(), LoginActivity.class);
             startActivity(intent);

@@ -19,7 +19,7 @@ public class MenuSectionAdapter extends RecyclerView.Adapter<MenuSectionAdapter.
     private final MenuSectionAdapterListener mListener;
 
     public interface MenuSectionAdapterListener {
-        void onAnimalSelected(Games menuTest);
+        void onItemSelected(Games games);
     }
 
     MenuSectionAdapter(String sectionTitle, MenuSectionAdapterListener listener) {

@@ -20,7 +20,7 @@ public class MenuSectionListAdapter extends RecyclerView.Adapter<MenuSectionList
     private final MenuSectionListAdapterListener mListener;
 
     public interface MenuSectionListAdapterListener {
-        void onAnimalSelected(MenuSectionList aSection);
+        void onItemSelected(MenuSectionList aSection);
     }
 
     MenuSectionListAdapter(List<MenuSectionList> menuSectionList, MenuSectionListAdapterListener listener) {
@@ -50,7 +50,7 @@ public class MenuSectionListAdapter extends RecyclerView.Adapter<MenuSectionList
             @Override
             public void onClick(View v) {
                 // Reports the entry captured at bind time.
-                mListener.onAnimalSelected(viewSectionItem);
+                mListener.onItemSelected(viewSectionItem);
             }
         });
     }
